@@ -1,0 +1,105 @@
+package lio.crossover.contchain;
+
+import lio.LiOEnv;
+import lio.core.LiOResourceDefinition;
+import lio.crossover.Crossover;
+import lio.individuals.ContChain;
+import lio.individuals.Individual;
+
+public class DiscreteCrossover implements Crossover {
+
+    private int size;
+
+    private int sizeOffSpring;
+
+    public DiscreteCrossover() {
+        sizeOffSpring = 2;
+    }
+
+    public int getSizeOffSpring() {
+        return sizeOffSpring;
+    }
+
+    public LiOResourceDefinition getDefinition() {
+        LiOResourceDefinition def = new LiOResourceDefinition(
+                "lio.crossover.Crossover",
+                "lio.crossover.contchain.DiscreteCrossover",
+                "lio.individuals.ContChain", "Implements the discrete crossover.");
+
+        def.addMember("sizeOffSpring",
+                "Number of individuals produced for each crossing. (2)");
+
+        return def;
+    }
+
+    public Individual[] cross(final Individual parent1, final Individual parent2) {
+
+        size = parent1.getSize();
+
+        double newVector[];
+
+        ContChain inds[] = new ContChain[sizeOffSpring];
+
+        double p1Elements[] = ((ContChain) parent1).getElements();
+        double p2Elements[] = ((ContChain) parent2).getElements();
+
+        for (int i = 0; i < sizeOffSpring; i++) {
+
+            newVector = new double[size];
+
+            for (int j = 0; j < size; j++) {
+
+                if (LiOEnv.random() > 0.5)
+                    newVector[j] = p1Elements[j];
+                else
+                    newVector[j] = p2Elements[j];
+            }
+
+            inds[i] = new ContChain(newVector);
+        }
+
+        return inds;
+    }
+
+    public void setSizeOffSpring(final int sizeOffSpring) {
+        this.sizeOffSpring = sizeOffSpring;
+    }
+
+    /**
+     *  Test function - main
+     * @param args
+     */
+    public static void main(final String[] args) {
+
+        //testing
+
+        double[] elements1 = new double[] { 0, 0, 0, 0, 0, 0, 0, 0 };
+        double[] elements2 = new double[] { 1, 1, 1, 1, 1, 1, 1, 1 };
+
+        Individual ind1 = new ContChain(elements1);
+        Individual ind2 = new ContChain(elements2);
+
+        DiscreteCrossover crossover = new DiscreteCrossover();
+
+        //print the inicial individuals
+
+        System.out.println("Initial individuals:");
+        System.out.println(ind1);
+        System.out.println(ind2 + "\n\n");
+
+        //cross
+
+        crossover.setSizeOffSpring(3);
+
+        Individual[] offSpring = crossover.cross(ind1, ind2);
+
+        //print the new individuals
+
+        System.out.println("Offspring:");
+        System.out.println(offSpring[0]);
+        System.out.println(offSpring[1]);
+        System.out.println(offSpring[2]);
+
+    }
+
+}

@@ -1,0 +1,195 @@
+package problems.bitchain;
+
+import lio.LiOTask;
+import lio.core.LiOResourceDefinition;
+import lio.individuals.BitChain;
+import lio.individuals.BitChainBounds;
+import lio.individuals.Individual;
+import lio.individuals.LiOBounds;
+import lio.util.Utils;
+
+/**
+ *
+ * Implements the Griewangk problem minimization function
+ *
+ */
+public class Griewangk extends LiOTask {
+
+    private int size = 10;
+    private int bitsPerNumber = 10;
+    private boolean gray = false;
+    private double lowerLimit = -600.0;
+    private double upperLimit = 600.0;
+
+    /**
+     * Creates a new instance of the spaces in which the individuals of the
+     * algorithm will let
+     *
+     * @return a new instance of LiOBounds
+     */
+    @Override
+    public LiOBounds defineIndividuals() {
+        BitChainBounds bounds = new BitChainBounds(size * bitsPerNumber);
+        return bounds;
+    }
+
+    /**
+     * Evaluates the adaptation value of the given individual
+     *
+     * @param i the individual to evaluate
+     * 
+     * @return the evaluation value
+     */
+    @Override
+    public double evaluate(Individual i) {
+        BitChain ind = (BitChain) i;
+        int[] elements = ind.getElements();
+        double fitness = 0;
+
+        double[] values = new double[size];
+        int[] number = new int[bitsPerNumber];
+
+        for (int i1 = 0; i1 < size; i1++) {
+            for (int j = 0; j < bitsPerNumber; j++) {
+                number[j] = elements[bitsPerNumber * i1 + j];
+            }
+            if (gray == true) {
+                values[i1] = Utils.grayToDouble(number, lowerLimit, upperLimit);
+            } else {
+                values[i1] = Utils.binaryToDouble(number, lowerLimit, upperLimit);
+            }
+        }
+
+        double suma = 0.0;
+        double prod = 1.0;
+
+        for (int i1 = 0; i1 < size; i1++) {
+            suma += (values[i1] * values[i1]) / 4000.0;
+            prod *= Math.cos(values[i1] / Math.sqrt(i1 + 1));
+        }
+
+        fitness = 1.0 + suma - prod;
+
+        return -1.0 * fitness;
+    }
+
+    /**
+     * Returns the global optimum of this problem
+     *
+     * @return a double value
+     */
+    @Override
+    public double optimum() {
+        return 0.0;
+    }
+
+    /**
+     * Informs the LiO Framework about how to configure the problem
+     *
+     * @return the LiOResourceDefinition of this class
+     */
+    @Override
+    public LiOResourceDefinition getDefinition() {
+        LiOResourceDefinition def = new LiOResourceDefinition("lio.LiOTask",
+                "problems.bitchain.Griewangk",
+                "Implements the Griewangk function for binary encodings.");
+        def.addMember("size", "Number of variables");
+        def.addMember("bitsPerNumber", "Number of bits used to code each double value");
+        def.addMember("gray", "Whether to use gray encoding for the numbers.");
+        def.addMember("lowerLimit", "Lower limit for each variable");
+        def.addMember("upperLimit", "Upper limit for each variable");
+        def.setKindOfIndividuals("lio.individuals.BitChain");
+        return def;
+    }
+
+    /**
+     * Retrieves the size of the problem
+     *
+     * @return the size of the problem
+     */
+    public int getSize() {
+        return size;
+    }
+
+    /**
+     * Sets the size of the problem
+     *
+     * @param size
+     */
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    /**
+     * Retrieves the number of bits used to represent each real value of the
+     * solution
+     *
+     * @return the number of bits per number
+     */
+    public int getBitsPerNumber() {
+        return bitsPerNumber;
+    }
+
+    /**
+     * Sets the number of bits used to represent each real value of the solution
+     *
+     * @param bitsPerNumber
+     */
+    public void setBitsPerNumber(int bitsPerNumber) {
+        this.bitsPerNumber = bitsPerNumber;
+    }
+
+    /**
+     * Informs if the problem is using Gray codification
+     *
+     * @return true if the problem uses gray codification
+     */
+    public boolean isGray() {
+        return gray;
+    }
+
+    /**
+     * Sets the problem to use the binary-reflected Gray code
+     *
+     * @param gray
+     */
+    public void setGray(boolean gray) {
+        this.gray = gray;
+    }
+
+    /**
+     * Retrieves the lower limit of each variable, which is the same for each
+     *
+     * @return the lower limit
+     */
+    public double getLowerLimit() {
+        return lowerLimit;
+    }
+
+    /**
+     * Sets the lower limit of each variable, which is the same for each
+     *
+     * @param lowerLimit
+     */
+    public void setLowerLimit(double lowerLimit) {
+        this.lowerLimit = lowerLimit;
+    }
+
+    /**
+     * Retrieves the upper limit of each variable, which is the same for each
+     *
+     * @return the upper limit
+     */
+    public double getUpperLimit() {
+        return upperLimit;
+    }
+
+    /**
+     * Sets the upper limit of each variable, which is the same for each
+     *
+     * @param upperLimit
+     */
+    public void setUpperLimit(double upperLimit) {
+        this.upperLimit = upperLimit;
+    }
+}

@@ -1,0 +1,80 @@
+package problems.contchain;
+
+import lio.LiOTask;
+import lio.core.LiOResourceDefinition;
+import lio.individuals.ContChain;
+import lio.individuals.ContChainBounds;
+import lio.individuals.Individual;
+import lio.individuals.LiOBounds;
+
+public class Rastrigin extends LiOTask {
+
+    int size = 100;
+
+    private double lowerLimit = -5.12;
+
+    private double upperLimit = 5.11;
+
+
+    @Override
+    public LiOBounds defineIndividuals() {
+        ContChainBounds bounds = new ContChainBounds(size, lowerLimit, upperLimit);
+        return bounds;
+    }
+
+    @Override
+    public double evaluate(Individual individual) {
+        double fitness = 0;
+        ContChain contChain = (ContChain) individual;
+        double[] elements = contChain.getElements();
+        double aux = 0;
+
+        for (int i = 0; i < size; i++) {
+            aux += Math.pow(elements[i], 2) - 10.0 * Math.cos(2.0 * Math.PI * elements[i]);
+        }
+
+        fitness = 10 * size + aux;
+        return fitness * -1;
+    }
+
+    @Override
+    public double optimum() {
+        return 0;
+    }
+
+
+    @Override
+    public LiOResourceDefinition getDefinition() {
+        LiOResourceDefinition def = new LiOResourceDefinition("lio.LiOTask", "problems.contchain.Rastrigin",
+                "Implements the Rastrigin function");
+        def.addMember("size", "Size of the problem");
+        def.addMember("lowerLimit", "Lower limit for each variable");
+        def.addMember("upperLimit", "Upper limit for each variable");
+        def.setKindOfIndividuals("lio.individuals.ContChain");
+        return def;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public double getLowerLimit() {
+        return lowerLimit;
+    }
+
+    public void setLowerLimit(double lowerLimit) {
+        this.lowerLimit = lowerLimit;
+    }
+
+    public double getUpperLimit() {
+        return upperLimit;
+    }
+
+    public void setUpperLimit(double upperLimit) {
+        this.upperLimit = upperLimit;
+    }
+}

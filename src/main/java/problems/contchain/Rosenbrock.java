@@ -1,0 +1,78 @@
+package problems.contchain;
+
+import lio.LiOTask;
+import lio.core.LiOResourceDefinition;
+import lio.individuals.ContChain;
+import lio.individuals.ContChainBounds;
+import lio.individuals.Individual;
+import lio.individuals.LiOBounds;
+
+public class Rosenbrock extends LiOTask {
+
+    int size = 100;
+
+    private double lowerLimit = -2.048;
+
+    private double upperLimit = 2.048;
+
+    @Override
+    public LiOBounds defineIndividuals() {
+        ContChainBounds bounds = new ContChainBounds(size, lowerLimit, upperLimit);
+        return bounds;
+    }
+
+    @Override
+    public double evaluate(Individual individual) {
+        double fitness = 0;
+        ContChain contChain = (ContChain) individual;
+        double[] elements = contChain.getElements();
+
+        for (int i = 0; i < size - 1; i++) {
+            fitness += 100 * Math.pow(elements[i + 1] - elements[i] * elements[i], 2)
+                    + Math.pow(1 - elements[i], 2);
+        }
+
+        return -1 * fitness;
+    }
+
+    @Override
+    public double optimum() {
+        return 0;
+    }
+
+
+    @Override
+    public LiOResourceDefinition getDefinition() {
+        LiOResourceDefinition def = new LiOResourceDefinition("lio.LiOTask", "problems.contchain.Rosenbrock",
+                "Implements the Rosenbrock generalized function");
+        def.addMember("size", "Size of the problem");
+        def.addMember("lowerLimit", "Lower limit for each variable");
+        def.addMember("upperLimit", "Upper limit for each variable");
+        def.setKindOfIndividuals("lio.individuals.ContChain");
+        return def;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public double getLowerLimit() {
+        return lowerLimit;
+    }
+
+    public void setLowerLimit(double lowerLimit) {
+        this.lowerLimit = lowerLimit;
+    }
+
+    public double getUpperLimit() {
+        return upperLimit;
+    }
+
+    public void setUpperLimit(double upperLimit) {
+        this.upperLimit = upperLimit;
+    }
+}
