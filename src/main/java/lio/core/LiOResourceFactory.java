@@ -581,4 +581,12 @@ public class LiOResourceFactory {
     public String getTaskName() {
 	return taskConf.getClassName();
     }
+
+    public String getSearchOutputName() {
+	return searchOutputConf.getClassName();
+    }
+
+    public String getStopConditionName() {
+	return stopConditionConf.getClassName();
+    }
 }

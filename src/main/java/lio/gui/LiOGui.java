@@ -621,8 +621,10 @@ public class LiOGui extends JFrame {
 				return;
 			}
 			LiOEnv.task = (LiOTask)LiOResourceFactory.getHandle().createResource("lio.LiOTask");
-			if (!changeAlg)
+			if (!changeAlg){
+				showConfiguration();
 				return;
+			}
 			if (LiOResourceFactory.getHandle().getSearchAlgorithmName().length()>0){
 				search = (LiOSearch)LiOResourceFactory.getHandle().createSearchAlgorithm(LiOResourceFactory.getHandle().getSearchAlgorithmName());
 				if (search==null){
@@ -698,6 +700,7 @@ public class LiOGui extends JFrame {
 	void loadConf(){
 		if (jFileChooser.showOpenDialog(this)== JFileChooser.APPROVE_OPTION) {
 			LiOResourceFactory.getHandle().setConfFile(jFileChooser.getSelectedFile().getPath());
+			search = null; // the algorithm named in the file is built
 			buildAll(true,true);
 			jtfSearchA.setText(LiOResourceFactory.getHandle().getSearchAlgorithmName());
 			jtfTask.setText(LiOResourceFactory.getHandle().getTaskName());
@@ -738,11 +741,11 @@ public class LiOGui extends JFrame {
 		if (jbRun.getText().equals("Run")){
 			LiOEnv.statistics.init();
 			if (search!= null){				
+				jbRun.setText("Stop");
 				running = new Thread(search);
 				running.start();
 				jpbMonitor.setIndeterminate(true);
 				new Thread(executionMonitor).start();
-				jbRun.setText("Stop");
 			}
 		} else {
 			search.stopSearching();	
@@ -1071,7 +1074,7 @@ public class LiOGui extends JFrame {
 					jtfStopCondition.setText(newClass);
 				String newValue = jtfStopCondition.getText();
 				if (newValue.length()!=0){
-					LiOResourceFactory.getHandle().setCmdParam("lio.misc.StopCondition="+newValue);
+					LiOResourceFactory.getHandle().setCmdParam("stopCondition="+newValue);
 					if (search!=null) search.loadStopCondition(newValue);
 				}								
 			} else if (component.getName().equals("jtfSearchOutput")){
@@ -1081,7 +1084,7 @@ public class LiOGui extends JFrame {
 					jtfSearchOutput.setText(newClass);
 				String newValue = jtfSearchOutput.getText();
 				if (newValue.length()!=0){
-					LiOResourceFactory.getHandle().setCmdParam("lio.misc.SearchOutput="+newValue);
+					LiOResourceFactory.getHandle().setCmdParam("searchOutput="+newValue);
 					if (search!=null) search.loadSearchOutput(newValue);
 				}							
 			}

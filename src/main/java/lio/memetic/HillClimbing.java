@@ -60,7 +60,7 @@ public class HillClimbing implements LiOResource {
   }
   
   public LiOResourceDefinition getDefinition() {
-	     LiOResourceDefinition def = new LiOResourceDefinition("lio.memetic","lio.memetic.HillClimbing");
+	     LiOResourceDefinition def = new LiOResourceDefinition("lio.memetic.HillClimbing","lio.memetic.HillClimbing");
 	     def.setDescription("Hill Climbing");
 	     def.addMember("maxSteps","Maximum number of steps that can be done at each iteration (infinity)");
 	     def.addMember("numCandidates","Number of neighbours considered to choose next move (1, only the best)");

@@ -165,8 +165,8 @@ public abstract class LiOSearch implements LiOResource,Runnable {
     
     protected boolean build() {
         LiOResourceFactory.getHandle().applySearchConf(this);
-        if (searchOutput==null) loadSearchOutput("");
-        if (stopCondition==null) loadStopCondition("");
+        if (searchOutput==null) loadSearchOutput(LiOResourceFactory.getHandle().getSearchOutputName());
+        if (stopCondition==null) loadStopCondition(LiOResourceFactory.getHandle().getStopConditionName());
         if (LiOEnv.statistics==null) loadStatistics("");
         return true;
     }
@@ -214,8 +214,7 @@ public abstract class LiOSearch implements LiOResource,Runnable {
     public void loadStatistics(String className) {
         Object newResource;
         if (className.length() != 0)
-            newResource = LiOResourceFactory.getHandle().
-                createResource("lio.misc.Statistics", className);
+            newResource = LiOResourceFactory.getHandle().createFromFile(className);
         else newResource = LiOResourceFactory.getHandle().
             createResource("lio.misc.Statistics");
         if (newResource!=null) LiOEnv.statistics = (Statistics) newResource;

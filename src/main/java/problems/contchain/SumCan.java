@@ -15,7 +15,7 @@ public class SumCan extends LiOTask {
     }
 
     public LiOBounds defineIndividuals(){
-	ContChainBounds bounds = new ContChainBounds(this.size, 0.16, -0.16);
+	ContChainBounds bounds = new ContChainBounds(this.size, -0.16, 0.16);
 	return bounds;
     }
 

@@ -239,6 +239,7 @@ public class SymmetricTSP extends LiOGreedyTask {
 	problem.setFile("problems/data/TSPInstances/berlin52.tsp");
 
 	LiOEnv.task = problem;
+	LiOEnv.statistics = new GreedyStatistics();
 
 	System.out.println("Random Solution");
 	RandomGenerator generator = new RandomGenerator();

@@ -1,5 +1,7 @@
 package lio.crossover.permutations;
 
+import java.util.Arrays;
+
 import lio.LiOEnv;
 import lio.core.LiOResourceDefinition;
 import lio.crossover.Crossover;
@@ -89,6 +91,9 @@ private int point2 = 0;
 		int oldElements2[] = ((Permutation)parent2).getElements();	
 		int newElements1[] = new int[size]; 
 		int newElements2[] = new int[size];
+		// -1 marks the positions not filled yet (0 is a valid element)
+		Arrays.fill(newElements1, -1);
+		Arrays.fill(newElements2, -1);
 		
 		for(int i=m_point1; i<=m_point2; i++){
 			newElements1[i] = oldElements1[i];

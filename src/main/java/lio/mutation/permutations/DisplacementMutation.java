@@ -95,7 +95,7 @@ public class DisplacementMutation implements Mutation {
     public LiOResourceDefinition getDefinition (){
        LiOResourceDefinition def= new LiOResourceDefinition(
            "lio.mutation.Mutation",
-           "lio.mutation.permutation.DisplacementMuation",
+           "lio.mutation.permutations.DisplacementMutation",
            "lio.individuals.Permutation",
            "Implements the Displacement or Cut Mutation for permutations.");
        def.addMember("cutLong",

@@ -68,7 +68,7 @@ public class StdGeneticAlgorithm extends LiOSearch {
     private void applyCrossover() {
     	//for crossovers that generate 2 individuals
     	if(crossover.getSizeOffSpring() == 2){
-    		for (int i = 0; i < populationSize; i += 2) {
+    		for (int i = 0; i < populationSize - 1; i += 2) {
 				if (LiOEnv.random() < probCrossover) {
 					int parent1 = i;
 					int parent2 = i + 1;

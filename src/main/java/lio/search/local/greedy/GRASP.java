@@ -56,7 +56,7 @@ public class GRASP extends LiOSearch {
 	}
 	
 	public LiOResourceDefinition getDefinition() {
-		LiOResourceDefinition def = new LiOResourceDefinition( "lio.LiOSearch", "lio.local.greedy.GRASP" );
+		LiOResourceDefinition def = new LiOResourceDefinition( "lio.LiOSearch", "lio.search.local.greedy.GRASP" );
 		def.setDescription("Greedy Randomized Adaptive Search Procedure.");
 		def.addMember( "greedyConstructor", "Greedy Constructor." );
 		def.addMember( "hillClimbing", "Hill Climbing." );

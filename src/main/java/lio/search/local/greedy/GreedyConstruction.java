@@ -63,7 +63,7 @@ public class GreedyConstruction extends LiOSearch {
 	}
 	
 	public LiOResourceDefinition getDefinition() {
-		LiOResourceDefinition def = new LiOResourceDefinition( "lio.LiOSearch", "lio.local.greedy.GreedyConstruction" );
+		LiOResourceDefinition def = new LiOResourceDefinition( "lio.LiOSearch", "lio.search.local.greedy.GreedyConstruction" );
 		def.setDescription("Greedy construction.");
 		def.addMember( "numCandidates", "Number of candidates considered at each step. (1)" );
 		return def;

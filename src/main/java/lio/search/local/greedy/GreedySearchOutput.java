@@ -46,7 +46,7 @@ public class GreedySearchOutput extends SearchOutput {
 	
 	public LiOResourceDefinition getDefinition(){
 		LiOResourceDefinition def = super.getDefinition();
-		def.setInstantiationName("lio.search.local.SearchOutput");
+		def.setInstantiationName("lio.search.local.greedy.GreedySearchOutput");
 		def.setDescription("Collect search algorithm information from Statistics class to generate an output in greedy based search.");
 		def.addMember( "showCanditateSteps", "Tells number of candidate steps evaluated to build a solution." );
 		return def;

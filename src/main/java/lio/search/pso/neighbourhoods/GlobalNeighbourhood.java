@@ -40,7 +40,7 @@ public class GlobalNeighbourhood implements Neighbourhood{
      * @see lio.core.LiOResource#getDefinition()
      */
     public LiOResourceDefinition getDefinition(){
-        LiOResourceDefinition def = new LiOResourceDefinition("lio.search.pso.Neighbourhood", "lio.search.pso.GlobalNeighbourhood");
+        LiOResourceDefinition def = new LiOResourceDefinition("lio.search.pso.Neighbourhood", "lio.search.pso.neighbourhoods.GlobalNeighbourhood");
         def.setDescription("Each particle references to the best in the whole swarm.");
         return def;
     }

@@ -48,7 +48,7 @@ public class RingNeighbourhood implements Neighbourhood{
      * @see lio.core.LiOResource#getDefinition()
      */
     public LiOResourceDefinition getDefinition(){
-        LiOResourceDefinition def = new LiOResourceDefinition("lio.search.pso.Neighbourhood", "lio.search.pso.RingNeighbourhood");
+        LiOResourceDefinition def = new LiOResourceDefinition("lio.search.pso.Neighbourhood", "lio.search.pso.neighbourhoods.RingNeighbourhood");
         def.setDescription("Defines an order among particles and neighbourhood information \n" +
         					"of each one only refers to the best position achieved by its precessors / antecessors ");
         def.addMember("ratio", "Number of precessors/antecessors considered. (2)");
