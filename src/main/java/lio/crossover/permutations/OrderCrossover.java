@@ -121,7 +121,7 @@ private int point2 = 0;
 	}
 	
 	private int nextValidPos(int vector1[], int vector2[], int pos){
-		for(int i=pos;i!=pos-1;i=(i+1)%size){
+		for(int n=0, i=pos; n<size; n++, i=(i+1)%size){
 			if(!isIn(vector2[i],vector1)) return i;
 		}
 		return 0;
