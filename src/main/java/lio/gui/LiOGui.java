@@ -742,9 +742,9 @@ public class LiOGui extends JFrame {
 			LiOEnv.statistics.init();
 			if (search!= null){				
 				jbRun.setText("Stop");
+				jpbMonitor.setIndeterminate(true);
 				running = new Thread(search);
 				running.start();
-				jpbMonitor.setIndeterminate(true);
 				new Thread(executionMonitor).start();
 			}
 		} else {
