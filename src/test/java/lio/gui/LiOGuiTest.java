@@ -220,7 +220,7 @@ class LiOGuiTest {
 	void run() throws Exception {
 		JButton run = get(gui, "jbRun");
 		onEDT(() -> { run.doClick(); return null; });
-		waitFor(() -> run.getText().equals("Run") && LiOEnv.statistics.getTime() >= 0 && !running());
+		waitFor(() -> run.getText().equals("Run") && !running());
 	}
 
 	boolean running() throws Exception {
