@@ -745,6 +745,8 @@ public class LiOGui extends JFrame {
 				jpbMonitor.setIndeterminate(true);
 				running = new Thread(search);
 				running.start();
+				if (executionMonitor==null)
+					executionMonitor = new ExecutionMonitor();
 				new Thread(executionMonitor).start();
 			}
 		} else {

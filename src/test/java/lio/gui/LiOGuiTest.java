@@ -366,16 +366,24 @@ class LiOGuiTest {
 	@Test
 	void monitorShowsProgressOfEachRun() throws Exception {
 		chooseGeneticAlgorithmOnOneMax();
-		search().getStopCondition().setMaxNumIterations(5);
-		onEDT(() -> { gui.jbShowExecutionProgress(null); return null; });
+		StopCondition stop = search().getStopCondition();
+		stop.setMaxNumIterations(0);
+		stop.setMaxNumIterationsWithoutImproving(0);
+		stop.setMaxNumEvaluationsWithoutImproving(0);
+		JButton run = get(gui, "jbRun");
+		onEDT(() -> { run.doClick(); gui.jbShowExecutionProgress(null); return null; });
 		ExecutionMonitor monitor = get(gui, "executionMonitor");
 		assertTrue(monitor.isVisible());
-		for (int iterations : new int[] {5, 8}) {
-			search().getStopCondition().setMaxNumIterations(iterations);
-			run();
-			JLabel value = (JLabel) monitor.getContentPane().getComponent(1);
-			waitFor(() -> value.getText().equals(String.valueOf(iterations)));
-		}
+		JLabel value = (JLabel) monitor.getContentPane().getComponent(1);
+		// Opened after Run, it follows this run while it goes on
+		waitFor(() -> !value.getText().isEmpty() && Long.parseLong(value.getText()) > 2);
+		assertTrue(running());
+		onEDT(() -> { run.doClick(); return null; });
+		waitFor(() -> run.getText().equals("Run") && !running());
+		waitFor(() -> value.getText().equals(String.valueOf((long) LiOEnv.statistics.getNumIterations())));
+		stop.setMaxNumIterations(8);
+		run();
+		waitFor(() -> value.getText().equals("8"));
 		onEDT(() -> { gui.jbShowExecutionProgress(null); return null; });
 		assertFalse(monitor.isVisible());
 	}
