@@ -105,8 +105,10 @@ class CommandLineTest {
 
 	@Test
 	void psoImprovesSummationCancellation() throws Exception {
+		// With Clerc's constriction the swarm converges and keeps finding better points inside
+		// the bounds; with the bounds swapped every particle is pinned to 0.16 after its first move
 		search("lio.search.pso.PSO", "problems.contchain.SumCan",
-				"task.size=10", "stopCondition.maxNumIterations=100");
+				"task.size=10", "stopCondition.maxNumIterations=100", "generator.constraint=0");
 		assertTrue(value("Number of iterations to best") > 0, out);
 	}
 
@@ -124,19 +126,21 @@ class CommandLineTest {
 	}
 
 	@Test
-	void multiRestartHillClimbingImprovesPermutation() throws Exception {
+	void multiRestartHillClimbingSortsPermutation() throws Exception {
+		// Among all swaps, putting the first misplaced element's own value in its place always
+		// improves, so each climb ends at the identity
 		search("lio.search.local.hillclimbing.MRHillClimbing", "problems.permutation.PermutationExample",
-				"task.size=10");
-		assertTrue(value("Best fitness") > -30, out);
+				"task.size=10", "hillClimbing.neighbourhood.nonContiguous=true");
+		assertEquals(0.0, value("Best fitness"), 0);
 	}
 
 	@Test
 	void graspBuildsToursWithGreedyStatistics() throws Exception {
 		search("lio.search.local.greedy.GRASP", "problems.permutation.SymmetricTSP", "numIterations=3",
-				"searchOutput=lio.search.local.greedy.GreedySearchOutput");
+				"greedyConstructor.numCandidates=1", "searchOutput=lio.search.local.greedy.GreedySearchOutput");
 		assertEquals(3.0, value("Number of iterations"));
 		assertTrue(value("Number of candidate steps evaluated") >= 3 * 51 * 52 / 2, out);
-		// berlin52: the optimal tour is 7542 long
+		// berlin52: the optimal tour is 7542 long; the nearest-neighbour tours, from each city, 8182 to 10300
 		double best = value("Best fitness");
 		assertTrue(best <= -7542 && best > -15000, out);
 	}
@@ -145,6 +149,7 @@ class CommandLineTest {
 	void greedyConstructionBuildsOneTour() throws Exception {
 		search("lio.search.local.greedy.GreedyConstruction", "problems.permutation.SymmetricTSP");
 		assertEquals(1.0, value("Number of evaluations"));
+		// a nearest-neighbour tour: 8182 to 10300 long
 		double best = value("Best fitness");
 		assertTrue(best <= -7542 && best > -15000, out);
 	}
