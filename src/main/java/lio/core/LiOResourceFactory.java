@@ -582,10 +582,16 @@ public class LiOResourceFactory {
 	return taskConf.getClassName();
     }
 
+    /**This method gets the name of the search output configured and to configure.
+     * @return String containing the name of the search output.
+     */
     public String getSearchOutputName() {
 	return searchOutputConf.getClassName();
     }
 
+    /**This method gets the name of the stop condition configured and to configure.
+     * @return String containing the name of the stop condition.
+     */
     public String getStopConditionName() {
 	return stopConditionConf.getClassName();
     }

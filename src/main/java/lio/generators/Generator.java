@@ -12,5 +12,5 @@ public interface Generator extends LiOResource {
      * @param n Number of individuals to generate.
      * @return The new individuals, not evaluated.
      */
-    Individual[] generate(int n);
+    public Individual[] generate(int n);
 }

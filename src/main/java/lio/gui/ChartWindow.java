@@ -43,10 +43,10 @@ public class ChartWindow extends JFrame {
 	private void drawChart(Graphics2D g, int width, int height){
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		double min = Double.POSITIVE_INFINITY, max = Double.NEGATIVE_INFINITY;
-		for (Double value : values)
-			if (!value.isNaN() && !value.isInfinite()) {
-				min = Math.min(min, value);
-				max = Math.max(max, value);
+		for (int i = 0; i < values.length; i++)
+			if (!values[i].isNaN() && !values[i].isInfinite()) {
+				min = Math.min(min, values[i]);
+				max = Math.max(max, values[i]);
 			}
 		int x0 = MARGIN, y0 = height - MARGIN, w = width - 2*MARGIN, h = height - 2*MARGIN;
 		g.setColor(Color.BLACK);
