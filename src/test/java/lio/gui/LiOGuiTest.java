@@ -307,8 +307,8 @@ class LiOGuiTest {
 	@Test
 	void configureTaskAlgorithmStopConditionAndOutput() throws Exception {
 		chooseGeneticAlgorithmOnOneMax();
-		configure(gui::configureTask, "size", "12", null, null);
-		assertEquals(12, LiOEnv.problemSize());
+		configure(gui::configureTask, "size", "50", null, null);
+		assertEquals(50, LiOEnv.problemSize());
 		configure(gui::configureSearchA, "populationSize", "20", "crossover", "lio.crossover.bitchain.UniformCrossover");
 		StdGeneticAlgorithm ga = (StdGeneticAlgorithm) search();
 		assertEquals(20, ga.getPopulationSize());
