@@ -80,8 +80,8 @@ public class BLXAlphaCrossover implements Crossover {
 
                 //crossing proper
                 I = cmax - cmin;
-                cmin = cmin + I * alpha;
-                cmax = cmax - I * alpha;
+                cmin = cmin - I * alpha;
+                cmax = cmax + I * alpha;
 
                 newVector[j] = LiOEnv.random() * (cmax - cmin) + cmin;
             }

@@ -27,7 +27,7 @@ public class SimpleCrossover implements Crossover{
     * @return The sizeOffSpring value.
     */
    public int getSizeOffSpring(){
-	  return 3;
+	  return 2;
    }
    
    /** Returns the information associated to this resource.
