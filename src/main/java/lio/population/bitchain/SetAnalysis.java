@@ -45,14 +45,14 @@ public class SetAnalysis {
         samples = new int[size][];
 
         if (size < individuals.length) {
-            double[] fitnesses = new double[size];
-            for (int i = 0; i < size; i++) {
+            double[] fitnesses = new double[individuals.length];
+            for (int i = 0; i < individuals.length; i++) {
                 fitnesses[i] = individuals[i].value();
             }
             int[] indexesCrec = Utils.sort(fitnesses);
 
             for (int i = 0; i < size; i++) {
-                samples[i] = ((BitChain) individuals[indexesCrec[size - i - 1]]).getElements();
+                samples[i] = ((BitChain) individuals[indexesCrec[individuals.length - i - 1]]).getElements();
             }
         } else {
             for (int i = 0; i < size; i++) {

@@ -47,14 +47,14 @@ public class SetAnalysis {
         samples = new double[size][];
 
         if (size < individuals.length) {
-            double[] fitnesses = new double[size];
-            for (int i = 0; i < size; i++) {
+            double[] fitnesses = new double[individuals.length];
+            for (int i = 0; i < individuals.length; i++) {
                 fitnesses[i] = individuals[i].value();               
             }
             int[] indexesCrec = Utils.sort(fitnesses);
             
             for (int i = 0; i < size; i++) {
-                samples[i] = ((ContChain) individuals[indexesCrec[size - i - 1]]).getElements();                
+                samples[i] = ((ContChain) individuals[indexesCrec[individuals.length - i - 1]]).getElements();                
             }
         } else {
             for (int i = 0; i < size; i++) {
