@@ -106,9 +106,10 @@ class CommandLineTest {
 	@Test
 	void psoImprovesSummationCancellation() throws Exception {
 		// With Clerc's constriction the swarm converges and keeps finding better points inside
-		// the bounds; with the bounds swapped every particle is pinned to 0.16 after its first move
-		search("lio.search.pso.PSO", "problems.contchain.SumCan",
-				"task.size=10", "stopCondition.maxNumIterations=100", "generator.constraint=0");
+		// the bounds; with the bounds swapped every particle is pinned to 0.16 after its first move,
+		// and with vmax 0 read as a zero velocity limit no particle moves
+		search("lio.search.pso.PSO", "problems.contchain.SumCan", "task.size=10",
+				"stopCondition.maxNumIterations=100", "generator.constraint=0", "generator.vmax=0");
 		assertTrue(value("Number of iterations to best") > 0, out);
 	}
 

@@ -11,7 +11,8 @@ import lio.util.Utils;
  * The different parameters of the movement are the usual ones, the inertia and the
  * cognitive / social components.
  * 
- * Each velocity component is limited to [-vmax, vmax] and each position component
+ * Each velocity component is limited to vmax times the range of its variable (the whole
+ * range if vmax is 0) and each position component
  * is kept inside the range of its variable.
  * 
  * @see ContChain
@@ -36,7 +37,7 @@ public class StdContParticle extends Particle{
     /** Constrant for velocity updating. */
     private static double k;
     
-    /** Maximum velocity. */
+    /** Maximum velocity, as a fraction of the range of each variable (0 uses the range). */
     static double vmax = 1;
     
     /** Vector of maximum velocities (in case the range of the variables is not [0,1]. */
@@ -83,7 +84,7 @@ public class StdContParticle extends Particle{
     public static void calculateMaxVelocities(){
         vmaxc = new double[size];
         for(int i = 0; i < size; i++)
-            vmaxc[i] = vmax*(ranges[1][i]-ranges[0][i]);
+            vmaxc[i] = (vmax == 0 ? 1 : vmax)*(ranges[1][i]-ranges[0][i]);
     }
     
     /**
@@ -98,8 +99,8 @@ public class StdContParticle extends Particle{
         for(int i = 0; i < velocity.length; i++){
             velocity[i] = k*(inertia*velocity[i] + LiOEnv.random()*cognitive*(bestOwnPos[i]-currentPos[i]) + LiOEnv.random()*social*(globalBestPos[i]-currentPos[i]));
             
-            if(velocity[i] > vmax) velocity[i] = vmax;
-            if(velocity[i] < -vmax) velocity[i] = -vmax;
+            if(velocity[i] > vmaxc[i]) velocity[i] = vmaxc[i];
+            if(velocity[i] < -vmaxc[i]) velocity[i] = -vmaxc[i];
             
             currentPos[i] = currentPos[i] + velocity[i];
             if(currentPos[i] > ranges[1][i]) currentPos[i] = ranges[1][i];
