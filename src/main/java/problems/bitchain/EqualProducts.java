@@ -41,7 +41,7 @@ public class EqualProducts extends LiOTask {
 		return bounds;
 	}
 	
-	public double optimun(){
+	public double optimum(){
 		return 0.0;
 	}
 

@@ -61,7 +61,7 @@ public class Powell extends LiOTask {
             }
         }
 
-        fitness = Math.pow(values[0] + 10.0 * values[1], 2.0) + Math.pow(values[1] - 2.0 * values[2], 4.0) + Math.pow(Math.sqrt(5.0) * (values[2] - values[3]), 2.0) + Math.pow(Math.sqrt(10.0) * (values[0] - values[3]), 2.0);
+        fitness = Math.pow(values[0] + 10.0 * values[1], 2.0) + Math.pow(values[1] - 2.0 * values[2], 4.0) + Math.pow(Math.sqrt(5.0) * (values[2] - values[3]), 2.0) + 10.0 * Math.pow(values[0] - values[3], 4.0);
 
         return -1.0 * fitness;
     }

@@ -28,7 +28,7 @@ public class Powell extends LiOTask {
         fitness = Math.pow(elements[0] + 10.0 * elements[1], 2) +
                 Math.pow(elements[1] - 2.0 * elements[2], 4) +
                 Math.pow(Math.sqrt(5.0) * (elements[2] - elements[3]), 2) +
-                Math.pow(Math.sqrt(10.0) * (elements[0] - elements[3]), 2);
+                10.0 * Math.pow(elements[0] - elements[3], 4);
 
         return -1 * fitness;
     }
