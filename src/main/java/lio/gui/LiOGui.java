@@ -106,15 +106,15 @@ public class LiOGui extends JFrame {
 		final int[][] gMain = {
 				{0,0},
 				{6,1},
-				{2,17},{0,0,0,0},
+				{HORI,WEST},{0,0,0,0},
 				{0,1},
 				{6,1},
-				{1,10},{0,0,0,0},
+				{BOTH,CENT},{0,0,0,0},
 				{0,2},
 				{5,1},
-				{1,16},{3,3,5,5},
+				{BOTH,SOWT},{3,3,5,5},
 				{5,2},
-				{1,1},{0,13},{0,0,0,0}
+				{1,1},{NONE,EAST},{0,0,0,0}
 		};
 		final double[][] wMain = {
 				{1.0,0.0},
@@ -125,14 +125,14 @@ public class LiOGui extends JFrame {
 		
 		final int[][] gTopTotal = {
 				{0,0},
+				{1,REMA},
+				{BOTH,WEST},{0,0,0,0},
 				{1,0},
-				{1,17},{0,0,0,0},
-				{1,0},
-				{-1,0},
-				{1,17},{0,0,0,0},
+				{RELA,REMA},
+				{BOTH,WEST},{0,0,0,0},
 				{2,0},
-				{0,0},
-				{1,17},{0,0,0,0}
+				{REMA,REMA},
+				{BOTH,WEST},{0,0,0,0}
 		};
 		final double[][] wTopTotal = {
 				{0.6,0.0},
@@ -142,23 +142,23 @@ public class LiOGui extends JFrame {
 		
 		final int[][] gTop1 = {
 				{0,0},
+				{REMA,1},
+				{NONE,WEST},{0,0,5,5},
 				{0,1},
-				{0,17},{0,0,5,5},
-				{0,1},
-				{-1,1},
-				{2,17},{0,3,5,5},
+				{RELA,1},
+				{HORI,WEST},{0,3,5,5},
 				{1,1},
-				{0,1},
-				{0,17},{0,3,5,5},
+				{REMA,1},
+				{NONE,WEST},{0,3,5,5},
 				{0,2},
-				{0,-1},
-				{0,17},{0,0,5,5},
+				{REMA,RELA},
+				{NONE,WEST},{0,0,5,5},
 				{0,3},
-				{-1,0},
-				{2,17},{0,3,5,5},
+				{RELA,REMA},
+				{HORI,WEST},{0,3,5,5},
 				{1,3},
-				{0,0},
-				{0,17},{0,3,5,5}
+				{REMA,REMA},
+				{NONE,WEST},{0,3,5,5}
 		};
 		final double[][] wTop1 = {
 				{0.0,0.0},
@@ -171,23 +171,23 @@ public class LiOGui extends JFrame {
 		
 		final int[][] gTop2 = {
 				{0,0},
+				{REMA,1},
+				{NONE,WEST},{0,0,5,5},
 				{0,1},
-				{0,17},{0,0,5,5},
-				{0,1},
-				{-1,1},
-				{2,17},{0,3,5,5},
+				{RELA,1},
+				{HORI,WEST},{0,3,5,5},
 				{1,1},
-				{0,1},
-				{0,17},{0,3,5,5},
+				{REMA,1},
+				{NONE,WEST},{0,3,5,5},
 				{0,2},
-				{0,-1},
-				{0,17},{0,0,5,5},
+				{REMA,RELA},
+				{NONE,WEST},{0,0,5,5},
 				{0,3},
-				{-1,0},
-				{2,17},{0,3,5,5},
+				{RELA,REMA},
+				{HORI,WEST},{0,3,5,5},
 				{1,3},
-				{0,0},
-				{0,17},{0,3,5,5}
+				{REMA,REMA},
+				{NONE,WEST},{0,3,5,5}
 		};
 		final double[][] wTop2 = {
 				{0.0,0.0},
@@ -200,14 +200,14 @@ public class LiOGui extends JFrame {
 		
 		final int[][] gTop3 = {
 				{0,0},
+				{REMA,1},
+				{NONE,NORT},{0,0,5,5},
 				{0,1},
-				{0,11},{0,0,5,5},
-				{0,1},
-				{0,-1},
-				{2,10},{10,0,5,5},
+				{REMA,RELA},
+				{HORI,CENT},{10,0,5,5},
 				{0,2},
-				{0,0},
-				{0,15},{10,0,5,5}
+				{REMA,REMA},
+				{NONE,SOTH},{10,0,5,5}
 		};
 		final double[][] wTop3 = {
 				{0.0,0.0},
@@ -218,13 +218,13 @@ public class LiOGui extends JFrame {
 		final int[][] gConf = {
 				{0,0},
 				{2,1},
-				{1,17},{3,3,5,5},
+				{BOTH,WEST},{3,3,5,5},
 				{0,1},
 				{1,1},
-				{0,17},{3,3,5,5},
+				{NONE,WEST},{3,3,5,5},
 				{1,1},
 				{1,1},
-				{0,17},{3,3,5,5}
+				{NONE,WEST},{3,3,5,5}
 		};
 		final double[][] wConf = {
 				{1.0,1.0},
@@ -236,13 +236,13 @@ public class LiOGui extends JFrame {
 		final int[][] gRes = {
 				{0,0},
 				{3,1},
-				{1,17},{3,3,5,5},
+				{BOTH,WEST},{3,3,5,5},
 				{1,1},
 				{1,1},
-				{0,17},{3,3,5,5},
+				{NONE,WEST},{3,3,5,5},
 				{2,1},
 				{1,1},
-				{0,17},{3,3,5,5}
+				{NONE,WEST},{3,3,5,5}
 		};
 		final double[][] wRes = {
 				{1.0,1.0},
