@@ -812,10 +812,10 @@ public class LiOGui extends JFrame {
 	private TreePath findByName(JTree tree, String[] names)
 	{
 	  TreeNode root = (TreeNode)tree.getModel().getRoot();
-	  return find2(tree, new TreePath(root), names, 0);
+	  return findPath(tree, new TreePath(root), names, 0);
 	}
 
-	private TreePath find2(JTree tree, TreePath parent, String[] nodes, int depth)
+	private TreePath findPath(JTree tree, TreePath parent, String[] nodes, int depth)
 	{
 	  TreeNode node = (TreeNode) parent.getLastPathComponent();
 	  String label = node.toString(); 
@@ -829,7 +829,7 @@ public class LiOGui extends JFrame {
 	      for (Enumeration e=node.children(); e.hasMoreElements(); ) {			
 	        TreeNode child = (TreeNode)e.nextElement();
 	        TreePath path = parent.pathByAddingChild(child);
-	        TreePath result = find2(tree, path, nodes, depth+1);
+	        TreePath result = findPath(tree, path, nodes, depth+1);
 	        if (result != null) {
 	          return result;
 	        }

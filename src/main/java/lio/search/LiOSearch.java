@@ -134,15 +134,15 @@ public abstract class LiOSearch implements LiOResource,Runnable {
             }
         }
         else{
-            boolean changeKinkOfIndividual;
+            boolean changeKindOfIndividual;
             if (oldTask!=null) {
                 if (oldTask.getDefinition().getKindOfIndividuals().equals(
                     LiOEnv.task.getDefinition().getKindOfIndividuals())) 
-                        changeKinkOfIndividual = false;
-                else changeKinkOfIndividual = true;
+                        changeKindOfIndividual = false;
+                else changeKindOfIndividual = true;
             }
-            else changeKinkOfIndividual = true;
-            if (changeKinkOfIndividual) {
+            else changeKindOfIndividual = true;
+            if (changeKindOfIndividual) {
                 if (!build()) {
                     LiOEnv.errorLog.
                         addMessage("Can't build search algorithm!! ");

@@ -40,7 +40,7 @@ public class MultivariateMI_DN extends DependencyNetworkProbDistribution {
         }
         // Learn all nodes
         for (int i = 0; i < numNodes; i++) {
-            learNode(i, mutInfArray);
+            learnNode(i, mutInfArray);
         }
         network.learnCPT();
     }
@@ -52,7 +52,7 @@ public class MultivariateMI_DN extends DependencyNetworkProbDistribution {
      * @param node
      * @param mutInfArray
      */
-    private void learNode(int node, double[][] mutInfArray) {
+    private void learnNode(int node, double[][] mutInfArray) {
         int[] parents = new int[network.getNumNodes()];
         int numParents = 0;
 

@@ -13,7 +13,7 @@ public class SA extends LiOSearch{
 	private double finalTemp;
 	private int maxIntIter;
 	private double factorA;
-	private boolean st=false;
+	private boolean stop=false;
 	private SimulAnnealing simulatedAnnealing;
 	private Generator generator;
 	private Individual currentIndividual;
@@ -33,16 +33,16 @@ public class SA extends LiOSearch{
 		
 		int p;
 		while( !stopCondition() ){
-			st = true;
+			stop = true;
 			for( p=0; p<maxIntIter; p++ ){
 				LiOEnv.statistics.newIteration();
 				indAux = null;
 				indAux = simulatedAnnealing.doTestsNB(currentIndividual, currentTemp);
 				if(indAux != null){
-					st = false;
+					stop = false;
 					currentIndividual = (Individual) indAux.clone();
 				}else
-					st = true;
+					stop = true;
 			}
 			currentTemp = currentTemp*factorA;
 		}
@@ -51,10 +51,10 @@ public class SA extends LiOSearch{
 	
 	@Override
 	protected boolean stopCondition() {
-		if((currentTemp <= finalTemp) && (st == false))
-			st = true;
+		if((currentTemp <= finalTemp) && (stop == false))
+			stop = true;
 
-		if( st || super.stopCondition() )
+		if( stop || super.stopCondition() )
 			return true;
 		return false;
 	}
