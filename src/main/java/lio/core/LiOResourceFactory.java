@@ -472,7 +472,7 @@ public class LiOResourceFactory {
 
 		// configuring member that is a resource
 		if(LiOResourceHandler.isResource(res, element.getName())){
-			if(conf != null) subResConf = (ResourceConfiguration)conf.getResources().get(element.getName());
+			if(conf != null) subResConf = conf.getResources().get(element.getName());
 			else subResConf = null;
 
 			if(subResConf != null){ // a resource has been specified in the configuration
@@ -514,7 +514,7 @@ public class LiOResourceFactory {
 		else { //element is not a resource
 			String value;
 			if(conf != null)
-				value = (String)conf.getParameters().get(element.getName());
+				value = conf.getParameters().get(element.getName());
 			else
 				value = null;
 

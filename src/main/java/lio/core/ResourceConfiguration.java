@@ -111,7 +111,7 @@ class ResourceConfiguration{
 			Class resourceClass;
 			try{
 			    resourceClass = classLoader.loadClass(className);
-			    returnResource = (LiOResource) ((LiOResource) resourceClass.newInstance());
+			    returnResource = (LiOResource) resourceClass.newInstance();
 			} catch (Exception e){
 				LiOEnv.errorLog.addMessage("Resource " + className + "cannot be created");
 			}
@@ -135,7 +135,7 @@ class ResourceConfiguration{
 					}
 				}else{ // configure the parameter
 
-					value = (String)parameters.get(element.getName());
+					value = parameters.get(element.getName());
 
 					if(value == null || value.length() == 0){
 						continue;

@@ -184,17 +184,17 @@ public class Statistics implements LiOResource
     }
     
     public Double[] getConvergenceVelocity(){ 
-    	return((Double[])convergenceVelocity.toArray(new Double[0])); 
+    	return(convergenceVelocity.toArray(new Double[0])); 
     }
 
     public Double[] getbestFitnessTrace()
     {
-        return((Double[])bestFitnessTrace.toArray(new Double[0]));
+        return(bestFitnessTrace.toArray(new Double[0]));
     }
     
     public Double[] getEvaluationsTrace()
     {
-        return((Double[])evaluationsTrace.toArray(new Double[0]));
+        return(evaluationsTrace.toArray(new Double[0]));
     }
 
     public LiOResourceDefinition getDefinition()

@@ -45,7 +45,7 @@ public class Ackley extends LiOTask {
 		s1= -0.2*Math.sqrt(s1/size);
 		s2/= (double) size;
 		
-		fitness= (double)(-20*Math.exp(s1)-Math.exp(s2)+20+Math.exp(1));
+		fitness= -20*Math.exp(s1)-Math.exp(s2)+20+Math.exp(1);
 		
 		return -1*fitness;
 	}

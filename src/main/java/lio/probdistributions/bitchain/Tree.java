@@ -37,7 +37,7 @@ public class Tree extends BivariateProbDistribution{
         variables[0] = Utils.minIndex(entropies);
         nRemNodes--;
         remNodes[variables[0]] = remNodes[nRemNodes];
-        if(laplace) marginals[0] = (double)(marginalFqs[variables[0]]+1) / (double)(nIndividuals+2);
+        if(laplace) marginals[0] = (marginalFqs[variables[0]]+1) / (double)(nIndividuals+2);
         else marginals[0] = marginalFqs[variables[0]] / nIndividuals;
         int maxParent, maxVariable;
         for(int i=1;i<size;i++){
