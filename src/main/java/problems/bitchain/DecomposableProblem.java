@@ -113,7 +113,6 @@ public class DecomposableProblem extends LiOTask {
 		numberOfBits = 0;
 		sizeSubProblem = 0;
 		optimum = 0;
-		pi = null;
 	}
 
 	public LiOBounds defineIndividuals() {

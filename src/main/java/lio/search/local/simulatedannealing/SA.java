@@ -36,7 +36,6 @@ public class SA extends LiOSearch{
 			stop = true;
 			for( p=0; p<maxIntIter; p++ ){
 				LiOEnv.statistics.newIteration();
-				indAux = null;
 				indAux = simulatedAnnealing.doTestsNB(currentIndividual, currentTemp);
 				if(indAux != null){
 					stop = false;
