@@ -11,7 +11,7 @@ import lio.search.LiOSearch;
 import lio.selectors.Selector;
 
 public class EDA extends LiOSearch{
-	private int populationSize = 1_000;
+	private int populationSize = 1000;
 	private Generator generator;
 	private Replacement replacer;
 	private ProbDistribution probDistribution;
