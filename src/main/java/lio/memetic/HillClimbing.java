@@ -54,7 +54,7 @@ public class HillClimbing implements LiOResource {
       else {
         stepsWithoutImproving++;  
       }
-    } while ((stepsWithoutImproving <= maxNoImprove) && (steps <= maxSteps));
+    } while ((stepsWithoutImproving <= maxNoImprove) && (steps < maxSteps));
 
     return bestIndividual;
   }

@@ -119,18 +119,16 @@ public class SimulAnnealing implements LiOResource {
 		RandomGenerator gen = new RandomGenerator();
 		gen.getTaskInformation(task);
 		Neighbourhood nb = new bitChNeighbourGenerator();
-		HillClimbing hc = new HillClimbing();
-		hc.setMaxNoImprove(0);
-		hc.setMaxSteps(1000);
-		hc.setNumCandidates(1);
-		hc.setNeighbourhood(nb);
+		SimulAnnealing sa = new SimulAnnealing();
+		sa.setNeighbourhood(nb);
 
 		Individual individual = gen.generate(1)[0];
 
 		System.out.println("Current individual fitness: "+individual.value());
 
-		Individual newIndividual = hc.doHillClimbing(individual);
-		System.out.println("After local search: "+newIndividual.value());
+		// One annealing step at SA's initial temperature
+		Individual newIndividual = sa.doTestsNB(individual, 10.0);
+		System.out.println("After annealing step: "+newIndividual.value());
 
 	}
 	

@@ -85,6 +85,7 @@ public class VariablePopulation extends Population
     {
       LiOEnv.errorLog.addMessage("Trying to access the position " + position +
                                      " in a population with size "+numPositions);
+      return;
     }
     if (!keepPosition)//We shift the population
     {

@@ -72,13 +72,17 @@ public class RouleteWheelSelector implements Selector{
 	/**
 	 * Assigns probabilities to individuals based on their absolute fitness. If the
 	 * first individual's fitness is not positive, every fitness is transformed
-	 * into -1/fitness.
+	 * into -1/fitness. If a fitness is zero or the signs differ, the ranking
+	 * probabilities are used.
 	 * @param individuals Individuals in the population.
 	 * @return Vector of probabilities.
 	 */
 	private double[] proportionalSelection(Individual[] individuals){
 		int size = individuals.length;
 		boolean positive = individuals[0].value() > 0;
+		for(int i = 0; i < size; i++)
+			if(individuals[i].value() == 0 || individuals[i].value() > 0 != positive)
+				return rankingSelection(individuals);
 		double[] probabilities = new double[size];
 		double[] fitnesses = new double[size];
 		double sum = 0;

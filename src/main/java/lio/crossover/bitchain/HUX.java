@@ -86,7 +86,7 @@ public class HUX implements Crossover {
         int element;
         int changes = 0;
 
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < size && changes < nChanges; i++) {
             if (p1Elements[selected[i]] != p2Elements[selected[i]]) {
                 element = p1Elements[selected[i]];
                 p1Elements[selected[i]] = p2Elements[selected[i]];

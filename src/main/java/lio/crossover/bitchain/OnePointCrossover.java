@@ -97,7 +97,7 @@ public class OnePointCrossover implements Crossover {
         //selec the point if it is necesary
 
         if (point == 0) {
-            m_point = (int) (LiOEnv.random() * size);
+            m_point = 1 + (int) (LiOEnv.random() * (size - 1));
         } else {
             m_point = point;
         }

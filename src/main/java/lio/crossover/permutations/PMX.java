@@ -67,10 +67,10 @@ public Individual[] cross(Individual parent1, Individual parent2){
 	int size = parent1.getSize();
 	int lPoint1 = point1;
 	int lPoint2 = point2;
-	if (lPoint1>size){
+	if (lPoint1>=size){
 		lPoint1 = (int)(LiOEnv.random()*size);
 	}
-	if (lPoint2>size){
+	if (lPoint2>=size){
 		lPoint2 = (int)(LiOEnv.random()*size);
 	}
 	if (lPoint1 == lPoint2){

@@ -33,6 +33,7 @@ public class DisplacementMutation implements Mutation {
    	*/
     public void mutate(Individual individual) {
         size = individual.getSize();
+        int cutLong = this.cutLong; //If 0, a random long is drawn for each mutation
 
         //Verify the correct value of cutLong
         if (cutLong==0 || cutLong >= size)

@@ -21,7 +21,7 @@ public class ILS extends LiOSearch{
 		
 		while( !stopCondition() ){
 			LiOEnv.statistics.newIteration();
-			if( LiOEnv.statistics.getNumIterations() > 0 )
+			if( LiOEnv.statistics.getNumIterations() > 1 )
 				perturbation.perturbate( currentIndividual );
 			
 			currentIndividual = hillClimbing.doHillClimbing( currentIndividual );

@@ -7,16 +7,15 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
+import lio.crossover.Crossover;
 import lio.individuals.Individual;
 import lio.individuals.Permutation;
 import lio.util.Utils;
 
-class OrderCrossoverTest {
+class PermutationCrossoverTest {
 
-	@Test
-	void offspringOfZeroBasedPermutationsArePermutations() {
+	static void offspringArePermutations(Crossover crossover) {
 		int[] identity = {0, 1, 2, 3, 4, 5, 6, 7};
-		OrderCrossover crossover = new OrderCrossover();
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			for (int trial = 0; trial < 200; trial++) {
 				Individual[] offspring = crossover.cross(new Permutation(Utils.randomPermutation(8)),
@@ -28,5 +27,18 @@ class OrderCrossoverTest {
 				}
 			}
 		});
+	}
+
+	@Test
+	void orderCrossoverOffspringOfZeroBasedPermutations() {
+		offspringArePermutations(new OrderCrossover());
+	}
+
+	@Test
+	void pmxWithItsSecondPointAtThePermutationLength() {
+		PMX crossover = new PMX();
+		crossover.setPoint1(2);
+		crossover.setPoint2(8);
+		offspringArePermutations(crossover);
 	}
 }
