@@ -7,6 +7,8 @@ import org.junit.jupiter.api.Test;
 import lio.LiOTask;
 import lio.individuals.BitChain;
 import lio.individuals.ContChain;
+import lio.individuals.Permutation;
+import problems.permutation.SymmetricTSP;
 
 class TasksTest {
 
@@ -25,5 +27,13 @@ class TasksTest {
 	void equalProductsOptimumIsZero() {
 		LiOTask task = new problems.bitchain.EqualProducts();
 		assertEquals(0.0, task.optimum());
+	}
+
+	@Test
+	void tspCoordinatesMayBeSpacedOut() {
+		SymmetricTSP tsp = new SymmetricTSP();
+		tsp.setFile("problems/data/TSPInstances/spaced4.tsp");
+		// a 3 by 4 rectangle
+		assertEquals(-14.0, tsp.evaluate(new Permutation(new int[] {0, 1, 2, 3})));
 	}
 }

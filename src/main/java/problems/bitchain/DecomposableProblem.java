@@ -1,7 +1,6 @@
 package problems.bitchain;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import lio.LiOEnv;
@@ -61,11 +60,9 @@ public class DecomposableProblem extends LiOTask {
 	 *            The name of the file containing the definition of a problem
 	 */
         private void loadFile(String fileName) {
-            try {
+            try (BufferedReader in =
+                        new BufferedReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream(fileName)))) {
                 String line;
-                InputStream is = ClassLoader.getSystemResourceAsStream(fileName);
-                BufferedReader in =
-                        new BufferedReader(new InputStreamReader(is));
                 line = in.readLine();
 
                 String[] fields = line.split(" ");

@@ -1,7 +1,6 @@
 package problems.permutation;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
@@ -127,11 +126,8 @@ public class SymmetricTSP extends LiOGreedyTask {
 	this.file = file;
 
 	boolean dataSection = false;
-	try{
-	    //File is read from the classpath
-
-	    InputStream is = ClassLoader.getSystemResourceAsStream(file);
-	    BufferedReader in = new BufferedReader(new InputStreamReader(is));
+	//File is read from the classpath
+	try(BufferedReader in = new BufferedReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream(file)))){
 	    String line;
 	    while((line = in.readLine()) != null){
 		if(!dataSection){
@@ -160,7 +156,7 @@ public class SymmetricTSP extends LiOGreedyTask {
 		    }
 		}
 		else{
-		    String[] tokens = line.split("\\s");
+		    String[] tokens = line.trim().split("\\s+");
 		    String token = tokens[0];
 		    if(token.equals("EOF"))
 			break;
@@ -173,7 +169,8 @@ public class SymmetricTSP extends LiOGreedyTask {
 			    coordenates[city-1][1] = y;
 			}
 			catch(NumberFormatException e){
-			    e.printStackTrace();
+			    error("Wrong coordinates in instance file '" + file + "': " + line);
+			    return;
 			}
 		    }
 		}
