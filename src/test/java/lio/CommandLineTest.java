@@ -162,7 +162,7 @@ class CommandLineTest {
 
 		Path conf = dir.resolve("ga.conf"), results = dir.resolve("results.txt");
 		Files.writeString(conf, "# a search\ntask=problems.bitchain.OneMax\ntask.size=50\n"
-				+ "populationSize=20\nreplacer.maxPreserved=2\n\nstopCondition.maxNumIterations=3\n"
+				+ "populationSize=20\nreplacer.maxPreserved=2\n\nstopCondition.maxNumIterations=3 # three\n"
 				+ "searchOutput.tag=MYTAG\nsearchOutput.showBestIndividual=true\n");
 		String[] args = {"-output", results.toString(), "-file", conf.toString()};
 		run("lio.search.genetic.StdGeneticAlgorithm", "-b", args[0], args[1], args[2], args[3]);
@@ -175,9 +175,13 @@ class CommandLineTest {
 		assertEquals(2, lines.size());
 		assertTrue(lines.get(1).startsWith("MYTAG\tlio.search.genetic.StdGeneticAlgorithm\tproblems.bitchain.OneMax\t"), lines.get(1));
 
+		// errors are told and the run goes on with the defaults
 		run("lio.search.genetic.StdGeneticAlgorithm", "-file", dir.resolve("missing.conf").toString(),
-				"-param", "task=problems.bitchain.OneMax", "-param", "stopCondition.maxNumIterations=2");
+				"-param", "task=problems.bitchain.OneMax", "-param", "stopCondition.maxNumIterations=2",
+				"-param", "task.size=2O", "-param", "populationSize=2O", "-output", dir.resolve("no/r.txt").toString());
 		assertTrue(err.contains("It's impossible to open file configuration file"), err);
+		assertTrue(err.contains("Wrong value 2O for size") && err.contains("Wrong value 2O for populationSize"), err);
+		assertTrue(err.contains("An error has occurred while writing the results to"), err);
 		assertEquals(2.0, value("Number of iterations"));
 	}
 

@@ -186,26 +186,30 @@ public class LiOConfiguration {
 		BufferedReader in = new BufferedReader(new InputStreamReader(is));
 
 		String s;
-		while ((s = in.readLine()) != null) {
-			s = cleanLine(s);
-			if(s.length()==0 || s.charAt(0)=='#') continue; 
-			if(s.charAt(0)=='@') {
-				currentNameKindOfData = s.substring(1);
-				newKindOfData();
-			} else if(s.charAt(0)=='&') {
-				currentNameOfInterface = s.substring(1);
-				newInterface();
-			} else if(s.charAt(0)=='-') {
-				currentResource = s.substring(1);
-				newResource();				
-			} else if(s.charAt(0)=='*') {
-				currentResource = s.substring(1);
-				newDefault();
-			} else if(s.charAt(0)=='%') {
-				problemsList.add(s.substring(1));
-			} else if(s.charAt(0)=='$') {
-				searchAlgList.add(s.substring(1));
+		try {
+			while ((s = in.readLine()) != null) {
+				s = cleanLine(s);
+				if(s.length()==0 || s.charAt(0)=='#') continue; 
+				if(s.charAt(0)=='@') {
+					currentNameKindOfData = s.substring(1);
+					newKindOfData();
+				} else if(s.charAt(0)=='&') {
+					currentNameOfInterface = s.substring(1);
+					newInterface();
+				} else if(s.charAt(0)=='-') {
+					currentResource = s.substring(1);
+					newResource();				
+				} else if(s.charAt(0)=='*') {
+					currentResource = s.substring(1);
+					newDefault();
+				} else if(s.charAt(0)=='%') {
+					problemsList.add(s.substring(1));
+				} else if(s.charAt(0)=='$') {
+					searchAlgList.add(s.substring(1));
+				}
 			}
+		} finally {
+			in.close();
 		}
 		return;
 	}
@@ -240,8 +244,8 @@ public class LiOConfiguration {
 			char c = pLine.charAt(i);
 			if(c==' ' || c=='\t') continue;
 			else {
-				rLine += c;
 				if(c=='#') return rLine;
+				rLine += c;
 			}
 		}
 		

@@ -155,10 +155,13 @@ public class LiOResourceFactory {
         BufferedReader in;
         String s;
         in = new BufferedReader(new FileReader(pConfFile));
-        while((s = in.readLine()) != null) {
-            setCmdParam(s);
+        try {
+            while((s = in.readLine()) != null) {
+                setCmdParam(s);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
     
     /**This function puncheons unusefull characthers from a string.
@@ -183,10 +186,10 @@ public class LiOResourceFactory {
                     rLine += c;
             }
             else {
-                rLine += c;
                 //A # in line start a comment. The rest of the line is skipped
                 if (c=='#')
                     return rLine;
+                rLine += c;
             }
         }
         
@@ -499,7 +502,7 @@ public class LiOResourceFactory {
 				
 				//dependent resource, has to update it if the checks fails.
 				if(	obj == null ||
-					!((LiOResource)obj).getDefinition().getKindOfIndividuals().equals(LiOEnv.task.getDefinition().getKindOfIndividuals()))
+					!checkCompatibility((LiOResource)obj))
 				{
 
 					LiOResource newValue = createResource(LiOResourceHandler.getParameterType(res, element.getName()).getCanonicalName());
@@ -509,6 +512,8 @@ public class LiOResourceFactory {
 					}
 					LiOResourceHandler.setValue(res, element.getName(), newValue);
 				}
+				else // a kept resource that works with any kind may hold dependent ones
+					updateResource((LiOResource)obj, null);
 			}
 		}
 		else { //element is not a resource
@@ -527,20 +532,25 @@ public class LiOResourceFactory {
 
 				Object newValue = value;
 
-				if(type.equals(Double.TYPE))
-					newValue = new Double(value);
-				else if(type.equals(Float.TYPE))
-					newValue = new Float(value);
-				else if(type.equals(Long.TYPE))
-					newValue = new Long(value);
-				else if(type.equals(Integer.TYPE))
-					newValue = new Integer(value);
-				else if(type.equals(Short.TYPE))
-					newValue = new Short(value);
-				else if(type.equals(Byte.TYPE))
-					newValue = new Byte(value);
-				else if(type.equals(Boolean.TYPE))
-					newValue = new Boolean(value);
+				try {
+					if(type.equals(Double.TYPE))
+						newValue = new Double(value);
+					else if(type.equals(Float.TYPE))
+						newValue = new Float(value);
+					else if(type.equals(Long.TYPE))
+						newValue = new Long(value);
+					else if(type.equals(Integer.TYPE))
+						newValue = new Integer(value);
+					else if(type.equals(Short.TYPE))
+						newValue = new Short(value);
+					else if(type.equals(Byte.TYPE))
+						newValue = new Byte(value);
+					else if(type.equals(Boolean.TYPE))
+						newValue = new Boolean(value);
+				} catch (NumberFormatException e) {
+					LiOEnv.errorLog.addMessage("Wrong value "+value+" for "+element.getName());
+					continue;
+				}
 
 				LiOResourceHandler.setValue(res, element.getName(), newValue);				
 			}

@@ -74,6 +74,7 @@ public class LiOResourceHandler {
                     Method setMethod = propDes[i].getWriteMethod();
                     try {
                         setMethod.invoke(pResource, parameters);
+                        return true;
                     }
                     catch (Exception e) {
                         String lError = "Error in setting value "+pValue+" for "+pVarName+" in "+pResource;
@@ -81,7 +82,7 @@ public class LiOResourceHandler {
                         return false;
                     }
                 }
-        return true;
+        return false;
     }
     
     /**This method gets the name the type of the parameter accepted by the set method 

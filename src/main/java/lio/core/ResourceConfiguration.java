@@ -144,20 +144,25 @@ class ResourceConfiguration{
 					parameterType = LiOResourceHandler.getParameterType(returnResource, element.getName());
 					if (parameterType != null) {
 						newValue = value;
-						if(parameterType.equals(Double.TYPE))
-							newValue = new Double(value);
-						else if(parameterType.equals(Float.TYPE))
-							newValue = new Float(value);
-						else if(parameterType.equals(Long.TYPE))
-							newValue = new Long(value);
-						else if(parameterType.equals(Integer.TYPE))
-							newValue = new Integer(value);
-						else if(parameterType.equals(Short.TYPE))
-							newValue = new Short(value);
-						else if(parameterType.equals(Byte.TYPE))
-							newValue = new Byte(value);
-						else if(parameterType.equals(Boolean.TYPE))
-							newValue = new Boolean(value);
+						try {
+							if(parameterType.equals(Double.TYPE))
+								newValue = new Double(value);
+							else if(parameterType.equals(Float.TYPE))
+								newValue = new Float(value);
+							else if(parameterType.equals(Long.TYPE))
+								newValue = new Long(value);
+							else if(parameterType.equals(Integer.TYPE))
+								newValue = new Integer(value);
+							else if(parameterType.equals(Short.TYPE))
+								newValue = new Short(value);
+							else if(parameterType.equals(Byte.TYPE))
+								newValue = new Byte(value);
+							else if(parameterType.equals(Boolean.TYPE))
+								newValue = new Boolean(value);
+						} catch (NumberFormatException e) {
+							LiOEnv.errorLog.addMessage("Wrong value " + value + " for " + element.getName());
+							continue;
+						}
 
 						LiOResourceHandler.setValue(returnResource, element.getName(), newValue);
 					}

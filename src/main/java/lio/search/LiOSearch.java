@@ -28,7 +28,7 @@ public abstract class LiOSearch implements LiOResource,Runnable {
     
     protected SearchOutput searchOutput;
     protected StopCondition stopCondition;
-    protected boolean stopFlag;
+    protected volatile boolean stopFlag;
     protected EventListenerList listenerList = new EventListenerList();
     static boolean showResults = true;
     static String outputFile = null;
@@ -248,7 +248,9 @@ public abstract class LiOSearch implements LiOResource,Runnable {
                             searchOutput.getFormattedOutput());
                         out.close();
                     }
-                    catch (Exception e) {}
+                    catch (Exception e) {
+                        LiOEnv.errorLog.addMessage("An error has occurred while writing the results to "+outputFile+".");
+                    }
                 }
             }
         });

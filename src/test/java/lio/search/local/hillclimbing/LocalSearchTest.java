@@ -56,4 +56,13 @@ class LocalSearchTest {
 		assertFalse(perturbedAt.contains(1.0), perturbedAt.toString());
 		assertFalse(perturbedAt.isEmpty());
 	}
+
+	@Test
+	void aTaskOfAnotherKindKeepsThePerturbationAndRenewsItsMutation() {
+		Perturbation perturbation = ils.getPerturbation();
+		LiOResourceFactory.getHandle().setCmdParam("task=problems.permutation.PermutationExample");
+		assertTrue(ils.initialize(true, false));
+		assertSame(perturbation, ils.getPerturbation());
+		ils.run();
+	}
 }
