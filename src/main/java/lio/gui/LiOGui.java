@@ -644,6 +644,8 @@ public class LiOGui extends JFrame {
 			}
 		}
 		showConfiguration();
+		if (search==null)
+			return;
 		jtfStopCondition.setText(search.getStopCondition().getDefinition().getInstantiationName());
 		jtfSearchOutput.setText(search.getSearchOutput().getDefinition().getInstantiationName());
 		jbConfSA.setEnabled(true);
@@ -722,10 +724,8 @@ public class LiOGui extends JFrame {
 	
 	void jbSaveStatistics(){
 		if (jFileChooser.showSaveDialog(this)== JFileChooser.APPROVE_OPTION) {
-            try {
-                FileWriter out = new FileWriter(jFileChooser.getSelectedFile().getPath());
+            try (FileWriter out = new FileWriter(jFileChooser.getSelectedFile().getPath())) {
                 out.write(jtaResults.getText());
-                out.close();
             } catch (IOException e) {
             	LiOEnv.errorLog.addMessage("An error has occurred while trying to save Results."); 
             }
@@ -777,7 +777,8 @@ public class LiOGui extends JFrame {
 			PropertySheet propSheet = new PropertySheet(LiOEnv.task,this);
 			propSheet.setVisible(true);
 			showConfiguration();
-			search.updateTaskDependentResources(search);
+			if (search!=null)
+				search.updateTaskDependentResources(search);
 		}
     }
 	
@@ -799,6 +800,7 @@ public class LiOGui extends JFrame {
 			for (int j=0;j<tokens.length-1;j++){
 				if (!tokens[j].equals(lastToken[j+1])){
 					lastToken[j+1] = tokens[j];
+					lastToken[j+2] = null; // a new package: its subpackages are new too
 					node = new DefaultMutableTreeNode(tokens[j]);					
 					lastNodeHierarchy[j+1] = node;					
 				}
@@ -917,14 +919,14 @@ public class LiOGui extends JFrame {
 	}
 	
 	void configureSearchOutput(){
-		if (search.getSearchOutput()!=null){
+		if (search!=null && search.getSearchOutput()!=null){
 			PropertySheet propSheet = new PropertySheet(search.getSearchOutput(),this);
 			propSheet.setVisible(true);
 		}
 	}
 	
 	void configureStopCondition(){
-		if (search.getStopCondition()!=null){
+		if (search!=null && search.getStopCondition()!=null){
 			PropertySheet propSheet = new PropertySheet(search.getStopCondition(),this);
 			propSheet.setVisible(true);
 		}

@@ -258,22 +258,27 @@ public class PropertySheet extends JDialog {
           Object newValue = null;
 
           if (parameterType != null) {
-            if (parameterType.equals(double.class)) {
-              newValue = new Double(comp.getText());
-            } else if (parameterType.equals(float.class)) {
-              newValue = new Float(comp.getText());
-            } else if (parameterType.equals(long.class)) {
-              newValue = new Long(comp.getText());
-            } else if (parameterType.equals(int.class)) {
-              newValue = new Integer(comp.getText());
-            } else if (parameterType.equals(short.class)) {
-              newValue = new Short(comp.getText());
-            } else if (parameterType.equals(byte.class)) {
-              newValue = new Byte(comp.getText());
-            } else if (parameterType.equals(boolean.class)) {
-              newValue = new Boolean(comp.getText());
-            } else if (parameterType.equals(String.class)) {
-              newValue = comp.getText();
+            try {
+              if (parameterType.equals(double.class)) {
+                newValue = new Double(comp.getText());
+              } else if (parameterType.equals(float.class)) {
+                newValue = new Float(comp.getText());
+              } else if (parameterType.equals(long.class)) {
+                newValue = new Long(comp.getText());
+              } else if (parameterType.equals(int.class)) {
+                newValue = new Integer(comp.getText());
+              } else if (parameterType.equals(short.class)) {
+                newValue = new Short(comp.getText());
+              } else if (parameterType.equals(byte.class)) {
+                newValue = new Byte(comp.getText());
+              } else if (parameterType.equals(boolean.class)) {
+                newValue = new Boolean(comp.getText());
+              } else if (parameterType.equals(String.class)) {
+                newValue = comp.getText();
+              }
+            } catch (NumberFormatException e) {
+              LiOEnv.errorLog.addMessage("Wrong value " + comp.getText() + " for " + comp.memberName);
+              continue;
             }
             LiOResourceHandler.setValue(resource, comp.memberName, newValue);
           }

@@ -309,6 +309,9 @@ class LiOGuiTest {
 		chooseGeneticAlgorithmOnOneMax();
 		configure(gui::configureTask, "size", "50", null, null);
 		assertEquals(50, LiOEnv.problemSize());
+		configure(gui::configureSearchA, "populationSize", "2O", null, null);
+		assertEquals(200, ((StdGeneticAlgorithm) search()).getPopulationSize());
+		assertTrue(((JTextArea) LiOEnv.errorLog).getText().contains("Wrong value 2O for populationSize"));
 		configure(gui::configureSearchA, "populationSize", "20", "crossover", "lio.crossover.bitchain.UniformCrossover");
 		StdGeneticAlgorithm ga = (StdGeneticAlgorithm) search();
 		assertEquals(20, ga.getPopulationSize());
@@ -440,6 +443,20 @@ class LiOGuiTest {
 		chooseFile(saved);
 		popup("jtaConfiguration", "Save");
 		assertEquals(Files.readString(conf.toPath()), Files.readString(saved.toPath()));
+	}
+
+	@Test
+	void configurationWithoutAlgorithmLoadsTheTask() throws Exception {
+		chooseGeneticAlgorithmOnOneMax();
+		File conf = dir.resolve("task.conf").toFile();
+		Files.writeString(conf.toPath(), "task=problems.bitchain.OneMax\ntask.size=12\n");
+		chooseFile(conf);
+		popup("jtaConfiguration", "Load");
+		assertNull(search());
+		assertTrue(text("jtaConfiguration").contains("Individual size: 12"), text("jtaConfiguration"));
+		configure(gui::configureTask, "size", "20", null, null);
+		assertEquals(20, LiOEnv.problemSize());
+		onEDT(() -> { gui.configureStopCondition(); gui.configureSearchOutput(); return null; });
 	}
 
 	@Test
